@@ -1,0 +1,10 @@
+package li.xue.verify;
+
+import com.obnevia.bb.dialog.SweetAlertDialog;
+
+final class ExitAppClickListener implements SweetAlertDialog.OnSweetClickListener{
+    @Override
+    public void onClick(SweetAlertDialog dialog) {
+        System.exit(0);
+    }
+}

@@ -1,0 +1,10 @@
+package li.xue.verify;
+
+final class RefreshErrorListener implements ErrorCallback {
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        Logger.logError("onErrorResponse: " + error);
+        IdentifyManager.handleInitResult(2);
+    }
+}

@@ -1,0 +1,26 @@
+package li.xue.verify;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class RefreshRequest extends com.obnevia.bb.http.toolbox.ae {
+
+    RefreshRequest(int method, String url, JSONObject jsonRequest, SuccessCallback<JSONObject> listener, ErrorCallback errorListener) {
+        super(method, url, jsonRequest, listener, errorListener);
+    }
+
+
+    /**
+     * Passing some request headers
+     */
+    @Override
+    public Map<String, String> k() {
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("platform", "android");
+        headers.put("apiVer", "2");
+        return headers;
+    }
+
+}

@@ -1,0 +1,22 @@
+package li.xue.verify;
+
+import com.obnevia.bb.dialog.SweetAlertDialog;
+
+final class RetryActionListener implements SweetAlertDialog.OnSweetClickListener{
+    final int code;
+
+    RetryActionListener(int code){
+        this.code = code;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog dialog) {
+        IdentifyManager.dismissRetryDialog();
+        IdentifyManager.showInitDialog(IdentifyManager.appContext);
+        if(1 == code){
+            IdentifyManager.requestInit();
+        }else if(2 == code){
+            IdentifyManager.refresh(IdentifyManager.appContext, null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package li.xue.verify;
+
+import com.google.gson.reflect.TypeToken;
+
+final class TypeTokenHolder extends TypeToken {
+
+}

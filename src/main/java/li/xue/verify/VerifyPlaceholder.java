@@ -1,0 +1,4 @@
+package li.xue.verify;
+
+public class VerifyPlaceholder {
+}
