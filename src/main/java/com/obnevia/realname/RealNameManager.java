@@ -19,8 +19,8 @@ import li.xue.verify.Logger;
 
 public class RealNameManager {
     private static RealNameManager instance;
-    private static final String ZERO_UUID = "00000000-0000-0000-0000-000000000000";
-    private static final String ZERO_MD5 = "00000000000000000000000000000000";
+    static final String ZERO_UUID = "00000000-0000-0000-0000-000000000000";
+    static final String ZERO_MD5 = "00000000000000000000000000000000";
     public IdentifyListener listener;
     private SweetAlertDialog dialog;
     private final int timeoutMs = 5000;
@@ -99,7 +99,7 @@ public class RealNameManager {
 
         try {
             System.loadLibrary("secsdk");
-        } catch (Exception e) {
+        } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
             IdentifyConfig.oaidFetchDone = true;
         }

@@ -84,7 +84,7 @@ public class IdentifyManager {
     static void requestInit(){
         requestQueue = com.obnevia.bb.http.toolbox.an.a(appContext);
         Logger.logDebug(new InitParams().toRequestJson().toString());
-        InitRequest initRequest = new InitRequest(1, "https://identify.example/api/init", new InitParams().toRequestJson(),new InitResponseListener(),
+        InitRequest initRequest = new InitRequest(1, BbIdentifyConfig.serverUrl + "init", new InitParams().toRequestJson(),new InitResponseListener(),
                 new InitErrorListener());
         requestQueue.add(initRequest);
     }
@@ -93,7 +93,7 @@ public class IdentifyManager {
         appContext = context;
         requestQueue = com.obnevia.bb.http.toolbox.an.a(appContext);
         Logger.logDebug(new VerifyParams().toRequestJson().toString());
-        RefreshRequest refreshRequest = new RefreshRequest(1, "https://identify.example/api/refresh", new VerifyParams().toRequestJson(),new VerifyRefreshListener(context, listener),
+        RefreshRequest refreshRequest = new RefreshRequest(1, BbIdentifyConfig.serverUrl + "refresh", new VerifyParams().toRequestJson(),new VerifyRefreshListener(context, listener),
                 new RefreshErrorListener());
         requestQueue.add(refreshRequest);
         handler.sendEmptyMessageDelayed(MSG_REFRESH, BbIdentifyConfig.refreshInterval * 1000);
@@ -102,7 +102,7 @@ public class IdentifyManager {
     public static void verify(Context context, VerifyRequestData data, final VerifyCallback callback){
         requestQueue = com.obnevia.bb.http.toolbox.an.a(context);
         Logger.logDebug(data.toRequestJson().toString());
-        VerifyRequest verifyRequest = new VerifyRequest(1, "https://identify.example/api/verify", data.toRequestJson(),new VerifyResponseListener(callback),
+        VerifyRequest verifyRequest = new VerifyRequest(1, BbIdentifyConfig.serverUrl + "verify", data.toRequestJson(),new VerifyResponseListener(callback),
                 new VerifyErrorListener(callback));
         requestQueue.add(verifyRequest);
     }

@@ -17,7 +17,7 @@ final class MessageHandler extends Handler {
                 break;
             }
             case IdentifyManager.MSG_OAID_WAIT: {
-                if(!BbIdentifyConfig.oaidReady && IdentifyManager.oaidWaitCount < IdentifyManager.MAX_OAID_WAIT_COUNT){
+                if(!BbIdentifyConfig.oaidFetchDone && IdentifyManager.oaidWaitCount < IdentifyManager.MAX_OAID_WAIT_COUNT){
                     Logger.logDebug("wait for oaid callback..");
                     IdentifyManager.oaidWaitCount ++;
                     IdentifyManager.handler.sendEmptyMessageDelayed(IdentifyManager.MSG_OAID_WAIT, IdentifyManager.RETRY_DELAY_MS);

@@ -32,7 +32,7 @@ final class VerifyEditListener implements SweetAlertDialog.OnSweetEditListener{
             map.name = dialog.h();
             map.idNumber = dialog.i();
 
-            VerifyService.getInstance().verify(activity, map, new VerifyResultCallback(this, dialog));
+            IdentifyManager.verify(activity, map, new VerifyResultCallback(this, dialog));
         }else{
             SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 1)
                     .a("校验错误").b(validMsg).d("确认")

@@ -1,0 +1,19 @@
+package com.obnevia.bb.http.toolbox;
+
+import android.content.Context;
+
+import li.xue.verify.RequestQueueHolder;
+
+/**
+ * 请求队列的入口。
+ */
+public class an {
+    private static RequestQueueHolder queue;
+
+    public static synchronized RequestQueueHolder a(Context context) {
+        if (queue == null) {
+            queue = new RequestQueueHolder();
+        }
+        return queue;
+    }
+}

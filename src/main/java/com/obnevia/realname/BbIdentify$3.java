@@ -1,0 +1,49 @@
+package com.obnevia.realname;
+
+import android.content.Context;
+
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+import li.xue.verify.IdentifyConfig;
+import li.xue.verify.Logger;
+
+/**
+ * 设备标识（OAID/VAID/AAID）的回调：记下并存入 "xcliq"，供下次 initSdk 读取。
+ */
+final class BbIdentify$3 implements IIdentifierListener {
+    private final RealNameManager manager;
+    private final Context context;
+
+    BbIdentify$3(RealNameManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        try {
+            if (supplier == null) {
+                return;
+            }
+            IdentifyConfig.savedIap = valid(supplier.getOAID());
+            IdentifyConfig.savedCks = valid(supplier.getVAID());
+            IdentifyConfig.savedCsdf = valid(supplier.getAAID());
+            Logger.logDebug("oaid: " + IdentifyConfig.savedIap);
+            context.getSharedPreferences("xcliq", Context.MODE_PRIVATE).edit()
+                    .putString("iap", IdentifyConfig.savedIap)
+                    .putString("cks", IdentifyConfig.savedCks)
+                    .putString("csdf", IdentifyConfig.savedCsdf)
+                    .apply();
+        } finally {
+            IdentifyConfig.oaidFetchDone = true;
+        }
+    }
+
+    private static String valid(String id) {
+        if (id == null || RealNameManager.ZERO_UUID.equals(id) || RealNameManager.ZERO_MD5.equals(id)) {
+            return null;
+        }
+        return id;
+    }
+}

@@ -1,0 +1,5 @@
+package li.xue.verify;
+
+public interface ErrorCallback {
+    void onErrorResponse(RequestError error);
+}

@@ -1,0 +1,5 @@
+package li.xue.verify;
+
+public interface SuccessCallback<T> {
+    void onResponse(T response);
+}

@@ -1,0 +1,5 @@
+package li.xue.verify;
+
+interface VerifyCallback {
+    void onResult(VerifyResult result);
+}

@@ -1,0 +1,4 @@
+package li.xue.verify;
+
+final class VerifyParams extends InitParams {
+}

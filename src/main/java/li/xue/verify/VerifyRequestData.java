@@ -1,0 +1,6 @@
+package li.xue.verify;
+
+final class VerifyRequestData extends InitParams {
+    String name;
+    String idNumber;
+}

@@ -1,0 +1,5 @@
+package li.xue.verify;
+
+final class VerifyResponse {
+    VerifyResult result;
+}
