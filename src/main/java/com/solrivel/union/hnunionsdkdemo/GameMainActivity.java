@@ -159,7 +159,7 @@ public class GameMainActivity extends Activity {
                     @Override
                     public void onAdReady() {
                         Log.i(TAG, "banner onAdReady");
-                        setBannerShow(mBannerIsShow);
+                        setBannerShow1(mBannerIsShow1);
                     }
                     @Override
                     public void onAdClick() {
@@ -168,7 +168,7 @@ public class GameMainActivity extends Activity {
                     @Override
                     public void onAdDismissed() {
                         Log.i(TAG, "banner onAdDismissed");
-                        mBannerIsShow = false;
+                        mBannerIsShow1 = false;
                     }
                     @Override
                     public void onAdReward() {
@@ -687,7 +687,7 @@ public class GameMainActivity extends Activity {
     }
 
     public static void setBannerShow1(boolean isShow) {
-        mGameMainActivity.mBannerIsShow = isShow;
+        mGameMainActivity.mBannerIsShow1 = isShow;
         if (mGameMainActivity.bannerAd1 != null) {
             Log.i(TAG, "设置banner广告Visibility：" + isShow);
             if (isShow) {

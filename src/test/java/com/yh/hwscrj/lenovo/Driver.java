@@ -93,6 +93,13 @@ public final class Driver {
         }
     }
 
+    /** Sets a static field, as a new process would have it. */
+    public static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     /** Runs the action and fails unless it calls System.exit, which is trapped. */
     public static void assertExits(Runnable action) {
         SecurityManager old = System.getSecurityManager();

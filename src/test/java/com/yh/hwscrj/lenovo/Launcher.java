@@ -9,8 +9,11 @@ import static com.yh.hwscrj.lenovo.Driver.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import com.obnevia.realname.IdentifyActivity;
+import com.solrivel.union.hnunionsdkdemo.GameMainActivity;
 
 import java.time.Duration;
 
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import pl.droidsonroids.gif.GifImageView;
 import realname.server.RealNameServer;
 
 /**
@@ -54,6 +58,24 @@ public class Launcher {
         } finally {
             server.stop();
         }
+
+        System.out.println("== GameMainActivity");
+        GameMainActivity game = Robolectric.buildActivity(GameMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebView web = GameMainActivity.webview;
+        System.out.println("== shows: WebView " + shadowOf(web).getLastLoadedUrl()
+                + " with bridge " + shadowOf(web).getJavascriptInterface("JavaToJs"));
+        System.out.println("== the page asks for banner, feed and a reward video");
+        GameMainActivity.setBannerShow(true);
+        GameMainActivity.setFeedShow(true);
+        GameMainActivity.showRewardVideoAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        GameMainActivity.showRewardVideoAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("== page got: " + shadowOf(web).getLastEvaluatedJavascript());
+        System.out.println("== shows: ad cards " + Driver.views(game.getWindow().getDecorView(), GifImageView.class).size());
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        show();
     }
 
     private static void show() {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the HN union SDK (the maker's closed SDK): the answer to checkMissingOrders.
+ */
+package com.hn.union.hnu.spg.intface;
+
+import com.hn.union.hnu.spg.model.PaymentResultInfo;
+
+public interface IMissingRewardResultListener {
+    void onSuccess(PaymentResultInfo paymentResultInfo);
+
+    void onFailure(String errMsg);
+}
