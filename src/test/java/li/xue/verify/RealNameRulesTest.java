@@ -89,7 +89,7 @@ public class RealNameRulesTest {
     public void idNumbersFollowGb11643() {
         assertNull(ValidationHelper.validateIdNumber("11010519491231002X"));
         assertNull(ValidationHelper.validateIdNumber("11010519491231002x"));
-        assertNull(ValidationHelper.validateIdNumber("440304199003071231".substring(0, 17) + "X"));
+        assertNull(ValidationHelper.validateIdNumber("44030419900307123X"));
         assertEquals("请输入您的身份证号码", ValidationHelper.validateIdNumber(""));
         assertEquals("身份证号码应为18位，前17位为数字", ValidationHelper.validateIdNumber("11010519491231002"));
         assertEquals("身份证号码应为18位，前17位为数字", ValidationHelper.validateIdNumber("1101051949123X0021"));
