@@ -80,6 +80,14 @@ public class RealNameJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
+    /** Starts, then waits for the identify dialog that the first refresh brings to an unverified device. */
+    private static Dialog identifyDialog() throws InterruptedException {
+        startActivity();
+        afterFiveSeconds();
+        idleUntil("identify dialog", () -> shows("请认证后继续游戏"));
+        return shown();
+    }
+
     /** Waits for the refresh answer (it closes the init dialog), then a little longer. */
     private static void idleAfterRefresh() throws InterruptedException {
         idleUntil("refresh answer", () -> shown() == null);
@@ -127,10 +135,7 @@ public class RealNameJobsTest {
 
     @Test
     public void refreshShowsIdentifyDialogToUnverifiedDevice() throws Exception {
-        startActivity();
-        afterFiveSeconds();
-        idleUntil("identify dialog", () -> shows("请认证后继续游戏"));
-        assertEquals("请认证后继续游戏, 退出游戏, 开始认证", String.join(", ", texts(shown())));
+        assertEquals("请认证后继续游戏, 退出游戏, 开始认证", String.join(", ", texts(identifyDialog())));
     }
 
     @Test
@@ -165,10 +170,7 @@ public class RealNameJobsTest {
 
     @Test
     public void identifyDialogChecksInputThenVerifiesOnServer() throws Exception {
-        startActivity();
-        afterFiveSeconds();
-        idleUntil("identify dialog", () -> shows("请认证后继续游戏"));
-        Dialog identify = shown();
+        Dialog identify = identifyDialog();
 
         type(identify, "Zhang", ADULT_ID);
         click(identify, "开始认证");
@@ -193,10 +195,7 @@ public class RealNameJobsTest {
 
     @Test
     public void serverRejectedIdOffersToIdentifyAgain() throws Exception {
-        startActivity();
-        afterFiveSeconds();
-        idleUntil("identify dialog", () -> shows("请认证后继续游戏"));
-        Dialog identify = shown();
+        Dialog identify = identifyDialog();
         type(identify, "张三", "990105198001011231");
         click(identify, "开始认证");
         idleUntil("verify answer", () -> texts(identify).contains("认证失败!"));
@@ -209,10 +208,7 @@ public class RealNameJobsTest {
 
     @Test
     public void periodicRefreshReachesServerAgain() throws Exception {
-        startActivity();
-        afterFiveSeconds();
-        idleUntil("identify dialog", () -> shows("请认证后继续游戏"));
-        Dialog identify = shown();
+        Dialog identify = identifyDialog();
         type(identify, "李四", MINOR_ID);
         click(identify, "开始认证");
         idleUntil("verify answer", () -> texts(identify).contains("认证成功!"));
