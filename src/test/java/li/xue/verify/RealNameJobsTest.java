@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 
@@ -104,9 +105,12 @@ public class RealNameJobsTest {
     }
 
     @Test
-    public void initShowsPreparingDialogThenLoadsServerConfig() throws Exception {
+    public void launcherOpensItAndInitShowsPreparingDialogThenLoadsServerConfig() throws Exception {
         server.refreshInterval = 30;
-        Robolectric.buildActivity(IdentifyActivity.class).setup();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.yh.hwscrj.lenovo");
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).stream()
+                .anyMatch(info -> info.activityInfo.name.equals(IdentifyActivity.class.getName())));
+        Robolectric.buildActivity(IdentifyActivity.class, launch).setup();
         assertTrue(shows("防沉迷准备中,请稍后..."));
         idleUntil("init answer", () -> BbIdentifyConfig.configLoaded);
         assertTrue(BbIdentifyConfig.identifyRequired);

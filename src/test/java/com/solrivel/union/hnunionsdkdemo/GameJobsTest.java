@@ -46,6 +46,8 @@ import pl.droidsonroids.gif.GifImageView;
 public class GameJobsTest {
     private ActivityController<GameMainActivity> controller;
     private GameMainActivity game;
+    /** The bridge that the WebView holds, as the page's JS calls it. */
+    private JavaToJs page;
 
     /** Records what reaches Umeng's MobclickAgent. */
     @Implements(MobclickAgent.class)
@@ -84,6 +86,7 @@ public class GameJobsTest {
         ShadowMobclickAgent.calls.clear();
         controller = Robolectric.buildActivity(GameMainActivity.class).setup();
         game = controller.get();
+        page = (JavaToJs) shadowOf(GameMainActivity.webview).getJavascriptInterface("JavaToJs");
         idle(1000);
     }
 
@@ -107,12 +110,11 @@ public class GameJobsTest {
     @Test
     public void startLoadsPageAndInitialisesPluginsThatFollowTheLifecycle() {
         assertEquals("file:///android_asset/web/index.html", shadowOf(GameMainActivity.webview).getLastLoadedUrl());
-        assertTrue(shadowOf(GameMainActivity.webview).getJavascriptInterface("JavaToJs") instanceof JavaToJs);
         assertEquals("5123456", com.hn.union.toutiaoad.Entry.appId);
         assertEquals("5f1a2b3c4d5e6f7a8b9c0d1e", UMConfigure.sAppkey);
         assertEquals("lenovo", UMConfigure.sChannel);
 
-        GameMainActivity.setFeedShow(true);
+        page.setFeedShow(true);
         idle(500);
         assertEquals(1, cards());
         controller.pause().stop().destroy();
@@ -137,18 +139,18 @@ public class GameJobsTest {
         assertEquals("{\"shareEnable\":false,\"noticeVersion\":1}", custom[0]);
         assertTrue(logged("UserInfo{userId=guest_"));
 
-        GameMainActivity.pay();
+        page.pay();
         assertTrue(ShadowLog.getLogsForTag(GameMainActivity.TAG).stream()
                 .anyMatch(log -> log.msg.matches("pay onFailure errMsg=unpaid: test1 \\(order \\d{22}\\)")));
         HNCUnionSDK.setTestPaid(true);
-        GameMainActivity.pay();
+        page.pay();
         assertTrue(logged("pay onSuccess PaymentResultInfo{orderId="));
 
-        GameMainActivity.checkMissingOrders();
+        page.checkMissingOrders();
         assertTrue(logged("checkMissingOrders onFailure errMsg=no missing orders"));
         ShadowLog.clear();
-        GameMainActivity.querySubscriptionStatus();
-        GameMainActivity.querySubscriptionRecords();
+        page.querySubscriptionStatus();
+        page.querySubscriptionRecords();
         assertTrue(ShadowLog.getLogsForTag(GameMainActivity.TAG).isEmpty());
     }
 
@@ -172,14 +174,18 @@ public class GameJobsTest {
     }
 
     @Test
-    public void eventsReachUmengAndReportsAreLogged() {
-        GameMainActivity.onEvent("level_up");
-        GameMainActivity.onEventObject("buy");
-        GameMainActivity.onEventValue("play_time", 30);
+    public void eventsReachUmengAndReportsAreLogged() throws InterruptedException {
+        Thread webViewThread = new Thread(() -> page.onEvent("level_up"));
+        webViewThread.start();
+        webViewThread.join();
+        assertTrue(ShadowMobclickAgent.calls.isEmpty());
+        idle(0);
+        page.onEventObject("buy");
+        page.onEventValue("play_time", 30);
         assertEquals("[level_up, buy{ss=1}, play_time{}30]", ShadowMobclickAgent.calls.toString());
 
-        GameMainActivity.reportUserGameInfoData();
-        GameMainActivity.jumpSpecialArea();
+        page.reportUserGameInfoData();
+        page.jumpSpecialArea();
         assertTrue(ShadowLog.getLogsForTag("HNUnion").stream().anyMatch(log -> log.msg.startsWith("reportUserGameInfoData: {")
                 && log.msg.contains("roleId=")));
         assertTrue(ShadowLog.getLogsForTag("HNUnion").stream().anyMatch(log -> log.msg.startsWith("jumpSpecialArea")));
@@ -190,30 +196,30 @@ public class GameJobsTest {
 
     @Test
     public void bannersShowAndHideEachOnItsOwn() {
-        GameMainActivity.setBannerShow1(true);
+        page.setBannerShow1(true);
         idle(500);
         assertEquals(1, cards());
         assertFalse(game.mBannerIsShow);
         assertFalse(game.bannerAd.isReady());
 
-        GameMainActivity.setBannerShow(true);
+        page.setBannerShow(true);
         idle(500);
         assertEquals(2, cards());
-        GameMainActivity.setBannerShow(false);
-        GameMainActivity.setBannerShow1(false);
+        page.setBannerShow(false);
+        page.setBannerShow1(false);
         assertEquals(0, cards());
     }
 
     @Test
     public void interstitialLoadsThenShowsHidingAndRestoringTheBanner() {
-        GameMainActivity.setBannerShow(true);
+        page.setBannerShow(true);
         idle(500);
         assertFalse(game.interstitialAd2.isReady());
-        GameMainActivity.showInterstitialAd2();
+        page.showInterstitialAd2();
         idle(500);
         assertTrue(game.interstitialAd2.isReady());
 
-        GameMainActivity.showInterstitialAd2();
+        page.showInterstitialAd2();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(logged("interstitial onAdShow"));
         assertEquals(0, cards());
@@ -225,11 +231,11 @@ public class GameJobsTest {
 
     @Test
     public void feedsLoadShowHideAndCloseOnClick() {
-        GameMainActivity.setFeedShow(true);
-        GameMainActivity.setFeedShow2(true);
+        page.setFeedShow(true);
+        page.setFeedShow2(true);
         idle(500);
         assertEquals(2, cards());
-        GameMainActivity.setFeedShow2(false);
+        page.setFeedShow2(false);
         assertEquals(1, cards());
         GifImageView card = views(game.getWindow().getDecorView(), GifImageView.class).get(0);
         assertTrue(card.getBackground() instanceof pl.droidsonroids.gif.GifDrawable);
@@ -240,14 +246,14 @@ public class GameJobsTest {
         assertTrue(logged("feed onAdDismissed"));
         assertFalse(game.mFeedIsShow);
         assertEquals(0, cards());
-        GameMainActivity.setFeedShow3(true);
+        page.setFeedShow3(true);
         idle(500);
         assertEquals(1, cards());
     }
 
     @Test
     public void videosRewardThePageOnceInThreeSecondsAndInfeedShows() {
-        GameMainActivity.showRewardVideoAd();
+        page.showRewardVideoAd();
         shadowOf(Looper.getMainLooper()).runOneTask();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("javaToJs(11)", shadowOf(GameMainActivity.webview).getLastEvaluatedJavascript());
@@ -256,21 +262,21 @@ public class GameJobsTest {
         idle(100);
         assertTrue(game.rewardVideoAd.isReady());
         ShadowLog.clear();
-        GameMainActivity.showRewardVideoAd();
+        page.showRewardVideoAd();
         idle(100);
         assertFalse(logged("rewardVideo onAdShow"));
         GameMainActivity.mRewardVideoTime -= 3001;
-        GameMainActivity.showRewardVideoAd();
+        page.showRewardVideoAd();
         idle(100);
         assertTrue(logged("rewardVideo onAdReward"));
 
         ShadowLog.clear();
-        GameMainActivity.showFullVideoAd();
+        page.showFullVideoAd();
         idle(100);
         assertTrue(logged("fullVideo onAdDismissed"));
         assertFalse(logged("rewardVideo onAdReward"));
 
-        GameMainActivity.setInfeedShow(true);
+        page.setInfeedShow(true);
         idle(100);
         assertTrue(logged("infeed onAdShow"));
         assertFalse(game.mInfeedIsShow);

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.obnevia.realname.IdentifyActivity;
 import com.solrivel.union.hnunionsdkdemo.GameMainActivity;
+import com.solrivel.union.hnunionsdkdemo.JavaToJs;
 
 import java.time.Duration;
 
@@ -65,12 +66,13 @@ public class Launcher {
         WebView web = GameMainActivity.webview;
         System.out.println("== shows: WebView " + shadowOf(web).getLastLoadedUrl()
                 + " with bridge " + shadowOf(web).getJavascriptInterface("JavaToJs"));
-        System.out.println("== the page asks for banner, feed and a reward video");
-        GameMainActivity.setBannerShow(true);
-        GameMainActivity.setFeedShow(true);
-        GameMainActivity.showRewardVideoAd();
+        System.out.println("== the page asks JavaToJs for banner, feed and a reward video");
+        JavaToJs page = (JavaToJs) shadowOf(web).getJavascriptInterface("JavaToJs");
+        page.setBannerShow(true);
+        page.setFeedShow(true);
+        page.showRewardVideoAd();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        GameMainActivity.showRewardVideoAd();
+        page.showRewardVideoAd();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("== page got: " + shadowOf(web).getLastEvaluatedJavascript());
         System.out.println("== shows: ad cards " + Driver.views(game.getWindow().getDecorView(), GifImageView.class).size());
