@@ -95,6 +95,7 @@ public class RealNameManager {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             IdentifyConfig.oaidFetchDone = true;
+            return;
         }
 
         try {
@@ -102,6 +103,7 @@ public class RealNameManager {
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
             IdentifyConfig.oaidFetchDone = true;
+            return;
         }
 
         int ret = MdidSdkHelper.InitSdk(context, true, new BbIdentify$3(this, context));

@@ -45,6 +45,13 @@ class VerifyResultCallback implements VerifyCallback {
             }
         }else{
             Logger.logError("rlt is null");
+            if(parent.listener != null)
+                parent.listener.onFailure(new FailResult(-1, "网络异常，请重试！"));
+            this.dialog.a("认证失败!")
+                    .b("网络异常，请重试！")
+                    .d("重新认证")
+                    .b(new RetryClickListener(this))
+                    .a(1);
         }
     }
 }

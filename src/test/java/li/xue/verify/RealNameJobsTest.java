@@ -23,10 +23,13 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.obnevia.realname.IdentifyActivity;
 import com.obnevia.realname.RealNameManager;
 
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -120,7 +123,7 @@ public class RealNameJobsTest {
     }
 
     @Test
-    public void networkErrorOffersRetryOfInitAndOfRefresh() throws Exception {
+    public void networkErrorOffersRetryOfInitRefreshAndVerify() throws Exception {
         server.stop();
         Robolectric.buildActivity(IdentifyActivity.class).setup();
         idleUntil("init error", () -> shows("网络异常，请重试！"));
@@ -135,6 +138,14 @@ public class RealNameJobsTest {
         startNewServer();
         click(shown(), "重试");
         idleUntil("identify dialog after refresh", () -> shows("请认证后继续游戏"));
+
+        Dialog identify = shown();
+        server.stop();
+        type(identify, "张三", ADULT_ID);
+        click(identify, "开始认证");
+        idleUntil("verify error", () -> texts(identify).contains("认证失败!"));
+        assertEquals("认证失败!, 网络异常，请重试！, 退出游戏, 重新认证", String.join(", ", texts(identify)));
+        assertEquals("认证失败：-1 网络异常，请重试！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -223,8 +234,13 @@ public class RealNameJobsTest {
     }
 
     @Test
-    public void initSdkKeepsDeviceIdsForTheNextStart() {
+    public void initSdkSkipsIdHelperWithoutItsLibraryAndKeepsFetchedIdsForTheNextStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertNull(BbIdentifyConfig.savedIap);
+        assertTrue(BbIdentifyConfig.oaidFetchDone);
+        Constructor<?> idListener = Class.forName("com.obnevia.realname.BbIdentify$3").getDeclaredConstructor(RealNameManager.class, Context.class);
+        idListener.setAccessible(true);
+        MdidSdkHelper.InitSdk(app, true, (IIdentifierListener) idListener.newInstance(RealNameManager.getInstance(), app));
         String fetched = BbIdentifyConfig.savedIap;
         assertTrue(fetched != null && !fetched.isEmpty());
         assertEquals(fetched, app.getSharedPreferences("xcliq", Context.MODE_PRIVATE).getString("iap", null));

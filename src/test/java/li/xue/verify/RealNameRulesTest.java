@@ -133,8 +133,8 @@ public class RealNameRulesTest {
         assertTrue(activity.isFinishing());
 
         SweetAlertDialog unanswered = onResult(null);
-        assertEquals("[确定]", texts(unanswered).toString());
-        assertEquals("[ok 20, fail 2 信息不匹配, fail 1 暂不能认证]", results.toString());
+        assertEquals("[认证失败!, 网络异常，请重试！, 重新认证]", texts(unanswered).toString());
+        assertEquals("[ok 20, fail 2 信息不匹配, fail 1 暂不能认证, fail -1 网络异常，请重试！]", results.toString());
     }
 
     private static void refresh(String json) throws JSONException {

@@ -337,7 +337,10 @@ public class Feed implements IHNAd {
         mContainer.addView(layout, lp);
 
         TTNativeExpressAd ttNativeExpressAd = getTTNativeExpressAd();
-        if (ttNativeExpressAd == null) return;
+        if (ttNativeExpressAd == null) {
+            mContainer.removeView(layout);
+            return;
+        }
 
         // 5 为视频模式
         if (ttNativeExpressAd.getImageMode() == 5) {
@@ -404,6 +407,7 @@ public class Feed implements IHNAd {
             public void onRenderFail(View view, String msg, int code) {
                 Ut.logI("render fail:" + msg + ", code:" + code);
                 isRender = false;
+                mContainer.removeView(layout);
                 if (mAdListener != null) mAdListener.onAdFailed(new HNAdError(code, msg));
             }
 

@@ -139,6 +139,7 @@ public class Interstitial implements IHNAd {
                                 @Override
                                 public void onAdDismiss() {
                                     isReady = false;
+                                    tmpTTNativeExpressAd.destroy();
                                     if (adListener != null) {
                                         adListener.onAdDismissed();
                                     }

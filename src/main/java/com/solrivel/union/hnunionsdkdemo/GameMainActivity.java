@@ -64,6 +64,8 @@ public class GameMainActivity extends Activity {
     public boolean mBannerIsShow1;
 
     public boolean mFeedIsShow;
+    public boolean mFeedIsShow2;
+    public boolean mFeedIsShow3;
     public boolean mInfeedIsShow;
 
     public static long mRewardVideoTime = 0L;
@@ -415,7 +417,7 @@ public class GameMainActivity extends Activity {
                     @Override
                     public void onAdReady() {
                         Log.i(TAG, "feed onAdReady");
-                        setFeedShow(mFeedIsShow);
+                        setFeedShow2(mFeedIsShow2);
                     }
                     @Override
                     public void onAdClick() {
@@ -424,7 +426,7 @@ public class GameMainActivity extends Activity {
                     @Override
                     public void onAdDismissed() {
                         Log.i(TAG, "feed onAdDismissed");
-                        mFeedIsShow = false;
+                        mFeedIsShow2 = false;
                     }
                     @Override
                     public void onAdReward() {
@@ -445,7 +447,7 @@ public class GameMainActivity extends Activity {
                     @Override
                     public void onAdReady() {
                         Log.i(TAG, "feed onAdReady");
-                        setFeedShow(mFeedIsShow);
+                        setFeedShow3(mFeedIsShow3);
                     }
                     @Override
                     public void onAdClick() {
@@ -454,7 +456,7 @@ public class GameMainActivity extends Activity {
                     @Override
                     public void onAdDismissed() {
                         Log.i(TAG, "feed onAdDismissed");
-                        mFeedIsShow = false;
+                        mFeedIsShow3 = false;
                     }
                     @Override
                     public void onAdReward() {
@@ -531,6 +533,7 @@ public class GameMainActivity extends Activity {
     }
 
     public static void setFeedShow2(boolean isShow) {
+        mGameMainActivity.mFeedIsShow2 = isShow;
         if (mGameMainActivity.feedAd2 != null) {
             Log.i(TAG, "设置feed广告Visibility：" + isShow);
             if (isShow) {
@@ -546,6 +549,7 @@ public class GameMainActivity extends Activity {
     }
 
     public static void setFeedShow3(boolean isShow) {
+        mGameMainActivity.mFeedIsShow3 = isShow;
         if (mGameMainActivity.feedAd3 != null) {
             Log.i(TAG, "设置feed广告Visibility：" + isShow);
             if (isShow) {
@@ -750,7 +754,7 @@ public class GameMainActivity extends Activity {
     }
 
     public static String getOrderIdByTime() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         int num = new SecureRandom().nextInt() % 100000;
         if (num < 0) {
             num = -num;
@@ -786,7 +790,7 @@ public class GameMainActivity extends Activity {
                     if (!TextUtils.isEmpty(userInfo.getUserId()))  {
                         userId = userInfo.getUserId();
                     }
-                    if (!TextUtils.isEmpty(userInfo.getUserId()))  {
+                    if (!TextUtils.isEmpty(userInfo.getUserName()))  {
                         userName = userInfo.getUserName();
                     }
                 }
@@ -1146,7 +1150,7 @@ public class GameMainActivity extends Activity {
                 ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (null != ai) {
                     Bundle bundle = ai.metaData;
-                    object = bundle.get(key);
+                    object = bundle == null ? null : bundle.get(key);
 
                     if (null == object) {
                         value = defalutValue;
