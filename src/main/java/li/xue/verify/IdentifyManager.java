@@ -25,7 +25,7 @@ public class IdentifyManager {
     private static final int STATUS_FAILED = 1;
     private static final int STATUS_RETRY = 2;
     private static String initMessage = "防沉迷准备中,请稍后...";
-    private static String networkErrorMessage = "网络异常，请重试！";
+    static String networkErrorMessage = "网络异常，请重试！";
     private static String retryLabel = "重试";
 
     static Handler handler = new MessageHandler();

@@ -46,9 +46,9 @@ class VerifyResultCallback implements VerifyCallback {
         }else{
             Logger.logError("rlt is null");
             if(parent.listener != null)
-                parent.listener.onFailure(new FailResult(-1, "网络异常，请重试！"));
+                parent.listener.onFailure(new FailResult(-1, IdentifyManager.networkErrorMessage));
             this.dialog.a("认证失败!")
-                    .b("网络异常，请重试！")
+                    .b(IdentifyManager.networkErrorMessage)
                     .d("重新认证")
                     .b(new RetryClickListener(this))
                     .a(1);
