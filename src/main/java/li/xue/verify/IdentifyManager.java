@@ -82,7 +82,7 @@ public class IdentifyManager {
     }
 
     static void requestInit(){
-        requestQueue = com.obnevia.bb.http.toolbox.an.a(appContext);
+        requestQueue = com.obnevia.bb.http.toolbox.RequestQueues.get(appContext);
         Logger.logDebug(new InitParams().toRequestJson().toString());
         InitRequest initRequest = new InitRequest(1, BbIdentifyConfig.serverUrl + "init", new InitParams().toRequestJson(),new InitResponseListener(),
                 new InitErrorListener());
@@ -91,7 +91,7 @@ public class IdentifyManager {
 
     public static void refresh(Context context, IdentifyListener listener){
         appContext = context;
-        requestQueue = com.obnevia.bb.http.toolbox.an.a(appContext);
+        requestQueue = com.obnevia.bb.http.toolbox.RequestQueues.get(appContext);
         Logger.logDebug(new VerifyParams().toRequestJson().toString());
         RefreshRequest refreshRequest = new RefreshRequest(1, BbIdentifyConfig.serverUrl + "refresh", new VerifyParams().toRequestJson(),new VerifyRefreshListener(context, listener),
                 new RefreshErrorListener());
@@ -100,7 +100,7 @@ public class IdentifyManager {
     }
 
     public static void verify(Context context, VerifyRequestData data, final VerifyCallback callback){
-        requestQueue = com.obnevia.bb.http.toolbox.an.a(context);
+        requestQueue = com.obnevia.bb.http.toolbox.RequestQueues.get(context);
         Logger.logDebug(data.toRequestJson().toString());
         VerifyRequest verifyRequest = new VerifyRequest(1, BbIdentifyConfig.serverUrl + "verify", data.toRequestJson(),new VerifyResponseListener(callback),
                 new VerifyErrorListener(callback));

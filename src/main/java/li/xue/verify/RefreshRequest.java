@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class RefreshRequest extends com.obnevia.bb.http.toolbox.ae {
+final class RefreshRequest extends com.obnevia.bb.http.toolbox.JsonRequest {
 
     RefreshRequest(int method, String url, JSONObject jsonRequest, SuccessCallback<JSONObject> listener, ErrorCallback errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
@@ -16,7 +16,7 @@ final class RefreshRequest extends com.obnevia.bb.http.toolbox.ae {
      * Passing some request headers
      */
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("platform", "android");
         headers.put("apiVer", "2");

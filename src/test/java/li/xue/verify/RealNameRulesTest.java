@@ -20,7 +20,7 @@ import com.obnevia.api.FailResult;
 import com.obnevia.api.IdentifyListener;
 import com.obnevia.api.SuccessResult;
 import com.obnevia.bb.dialog.SweetAlertDialog;
-import com.obnevia.bb.http.toolbox.an;
+import com.obnevia.bb.http.toolbox.RequestQueues;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.ConnectException;
@@ -185,18 +185,18 @@ public class RealNameRulesTest {
         List<JSONObject> answers = new ArrayList<>();
         JSONObject body = new JSONObject().put("appId", "a");
         try {
-            an.a(activity).add(new InitRequest(1, base + "/text", body, answers::add, errors::add));
+            RequestQueues.get(activity).add(new InitRequest(1, base + "/text", body, answers::add, errors::add));
             idleUntil("non-JSON answer", () -> errors.size() == 1);
             assertEquals("[POST android 2 application/json {\"appId\":\"a\"}]", seen.toString());
             assertTrue(errors.get(0).getCause() instanceof JSONException);
 
-            an.a(activity).add(new RefreshRequest(1, base + "/down", body, answers::add, errors::add));
+            RequestQueues.get(activity).add(new RefreshRequest(1, base + "/down", body, answers::add, errors::add));
             idleUntil("503 answer", () -> errors.size() == 2);
             assertEquals("HTTP 503", errors.get(1).getMessage());
         } finally {
             server.stop(0);
         }
-        an.a(activity).add(new VerifyRequest(1, base + "/gone", body, answers::add, errors::add));
+        RequestQueues.get(activity).add(new VerifyRequest(1, base + "/gone", body, answers::add, errors::add));
         idleUntil("no server", () -> errors.size() == 3);
         assertTrue(errors.get(2).getCause() instanceof ConnectException);
         assertTrue(answers.isEmpty());

@@ -18,14 +18,14 @@ import li.xue.verify.SuccessCallback;
 /**
  * 以 JSON 为请求体、以 JSON 为应答的请求。method 为 1 时 POST。
  */
-public class ae {
+public class JsonRequest {
     private final int method;
     private final String url;
     private final JSONObject body;
     private final SuccessCallback<JSONObject> listener;
     private final ErrorCallback errorListener;
 
-    public ae(int method, String url, JSONObject body, SuccessCallback<JSONObject> listener, ErrorCallback errorListener) {
+    public JsonRequest(int method, String url, JSONObject body, SuccessCallback<JSONObject> listener, ErrorCallback errorListener) {
         this.method = method;
         this.url = url;
         this.body = body;
@@ -34,19 +34,19 @@ public class ae {
     }
 
     /** 请求头 */
-    public Map<String, String> k() {
+    public Map<String, String> getHeaders() {
         return new HashMap<String, String>();
     }
 
     /** 在当前线程执行请求，返回把结果交给回调的任务。 */
-    public Runnable b() {
+    public Runnable execute() {
         JSONObject response;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod(method == 1 ? "POST" : "GET");
-            for (Map.Entry<String, String> header : k().entrySet()) {
+            for (Map.Entry<String, String> header : getHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             connection.setRequestProperty("Content-Type", "application/json");

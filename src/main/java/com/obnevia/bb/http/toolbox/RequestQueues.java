@@ -7,10 +7,10 @@ import li.xue.verify.RequestQueueHolder;
 /**
  * 请求队列的入口。
  */
-public class an {
+public class RequestQueues {
     private static RequestQueueHolder queue;
 
-    public static synchronized RequestQueueHolder a(Context context) {
+    public static synchronized RequestQueueHolder get(Context context) {
         if (queue == null) {
             queue = new RequestQueueHolder();
         }
