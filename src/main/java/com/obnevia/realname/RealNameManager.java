@@ -47,12 +47,12 @@ public class RealNameManager {
         }
 
         dialog = new SweetAlertDialog(IdentifyConfig.context, 1);
-        dialog.a("防沉迷提示");
-        dialog.b("防沉迷系统需要校验信息，请开启网络后重启游戏！");
+        dialog.setTitleText("防沉迷提示");
+        dialog.setContentText("防沉迷系统需要校验信息，请开启网络后重启游戏！");
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.d("退出游戏");
-        dialog.b(new BbIdentify$2(this));
+        dialog.setConfirmText("退出游戏");
+        dialog.setConfirmClickListener(new BbIdentify$2(this));
         dialog.show();
     }
 

@@ -16,9 +16,9 @@ public class IdentifyDialogs {
     }
 
     public static void showWaitMessage(Context context, SweetAlertDialog dialog, String message){
-        dialog.a(message);
+        dialog.setTitleText(message);
         dialog.setCancelable(false);
-        dialog.a(5);
+        dialog.changeAlertType(5);
     }
 
     public static void showMessageDialog(Context context, boolean isExitGame,String title, String message){
@@ -31,16 +31,16 @@ public class IdentifyDialogs {
         }
         if(isExitGame){
             verifyDialog = new SweetAlertDialog(activity, 1)
-                    .a(title)
-                    .b(message);
+                    .setTitleText(title)
+                    .setContentText(message);
             verifyDialog.setCancelable(false);
             verifyDialog.setCanceledOnTouchOutside(false);
-            verifyDialog.b(new ExitAppClickListener());
+            verifyDialog.setConfirmClickListener(new ExitAppClickListener());
 
         }else{
             verifyDialog = new SweetAlertDialog(activity, 3)
-                    .a(title)
-                    .b(message);
+                    .setTitleText(title)
+                    .setContentText(message);
             verifyDialog.setCancelable(true);
             verifyDialog.setCanceledOnTouchOutside(true);
         }
@@ -63,20 +63,20 @@ public class IdentifyDialogs {
             Logger.logDebug("ide showing.."); BbIdentifyConfig.showPending = true; return;
         }
         Logger.logDebug("msg:" + message);
-        identifyDialog = new SweetAlertDialog(activity, 6).a(new VerifyEditListener(activity, listener,context, isExitGame, message));
-        identifyDialog.a("请认证后继续游戏");
+        identifyDialog = new SweetAlertDialog(activity, 6).setEditListener(new VerifyEditListener(activity, listener,context, isExitGame, message));
+        identifyDialog.setTitleText("请认证后继续游戏");
         if(!TextUtils.isEmpty(message))
-            identifyDialog.b(message);
-        identifyDialog.d("开始认证");
-        identifyDialog.e("请输入您的真实的姓名");
-        identifyDialog.f("请输入您的身份证号码");
+            identifyDialog.setContentText(message);
+        identifyDialog.setConfirmText("开始认证");
+        identifyDialog.setNameHint("请输入您的真实的姓名");
+        identifyDialog.setIdNumberHint("请输入您的身份证号码");
 
         if(!isExitGame){
-            identifyDialog.c("暂时取消");
-            identifyDialog.a(new DismissClickListener());
+            identifyDialog.setCancelText("暂时取消");
+            identifyDialog.setCancelClickListener(new DismissClickListener());
         }else{
-            identifyDialog.c("退出游戏");
-            identifyDialog.a(new ExitGameClickListener());
+            identifyDialog.setCancelText("退出游戏");
+            identifyDialog.setCancelClickListener(new ExitGameClickListener());
         }
         identifyDialog.setCancelable(false);
         identifyDialog.setCanceledOnTouchOutside(false);

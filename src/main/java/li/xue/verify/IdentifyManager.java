@@ -38,11 +38,11 @@ public class IdentifyManager {
 
     private static void showRetryDialog(Context context, int code) {
         if(retryDialog == null){
-            retryDialog = new SweetAlertDialog(context, 3).a(networkErrorMessage);
+            retryDialog = new SweetAlertDialog(context, 3).setTitleText(networkErrorMessage);
             retryDialog.setCancelable(false);
             retryDialog.setCanceledOnTouchOutside(false);
-            retryDialog.d(retryLabel);
-            retryDialog.b(new RetryActionListener(code));
+            retryDialog.setConfirmText(retryLabel);
+            retryDialog.setConfirmClickListener(new RetryActionListener(code));
         }
         retryDialog.show();
     }
@@ -63,7 +63,7 @@ public class IdentifyManager {
     }
 
     static void showInitDialog(Context context){
-        initDialog = new SweetAlertDialog(context, 5).a(initMessage);
+        initDialog = new SweetAlertDialog(context, 5).setTitleText(initMessage);
         initDialog.setCancelable(false);
         initDialog.setCanceledOnTouchOutside(false);
         initDialog.show();

@@ -29,14 +29,14 @@ final class VerifyEditListener implements SweetAlertDialog.OnSweetEditListener{
         if(validMsg == null){
             IdentifyDialogs.showWaitMessage(activity, dialog, "正在认证,请稍后~");
             VerifyRequestData map = new VerifyRequestData();
-            map.name = dialog.h();
-            map.idNumber = dialog.i();
+            map.name = dialog.getNameText();
+            map.idNumber = dialog.getIdNumberText();
 
             IdentifyManager.verify(activity, map, new VerifyResultCallback(this, dialog));
         }else{
             SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 1)
-                    .a("校验错误").b(validMsg).d("确认")
-                    .b((SweetAlertDialog.OnSweetClickListener) null);
+                    .setTitleText("校验错误").setContentText(validMsg).setConfirmText("确认")
+                    .setConfirmClickListener(null);
             alertDialog.show();
         }
     }

@@ -22,36 +22,36 @@ class VerifyResultCallback implements VerifyCallback {
                 if(parent.listener != null)
                     parent.listener.onSuccess(new SuccessResult(rlt.value));
 
-                this.dialog.a("认证成功!")
-                        .d("继续游戏")
-                        .b(new ContinueClickListener(this)).a(2);
+                this.dialog.setTitleText("认证成功!")
+                        .setConfirmText("继续游戏")
+                        .setConfirmClickListener(new ContinueClickListener(this)).changeAlertType(2);
             }else if(1 == rlt.code){
                 if(parent.listener != null)
                     parent.listener.onFailure(new FailResult(rlt.code, rlt.message));
 
-                this.dialog.a("认证失败!")
-                        .b(rlt.message)
-                        .d("暂时退出")
-                        .b(new ExitClickListener(this))
-                        .a(3);
+                this.dialog.setTitleText("认证失败!")
+                        .setContentText(rlt.message)
+                        .setConfirmText("暂时退出")
+                        .setConfirmClickListener(new ExitClickListener(this))
+                        .changeAlertType(3);
             }else{
                 if(parent.listener != null)
                     parent.listener.onFailure(new FailResult(rlt.code, rlt.message));
-                this.dialog.a("认证失败!")
-                        .b(rlt.message)
-                        .d("重新认证")
-                        .b(new RetryClickListener(this))
-                        .a(1);
+                this.dialog.setTitleText("认证失败!")
+                        .setContentText(rlt.message)
+                        .setConfirmText("重新认证")
+                        .setConfirmClickListener(new RetryClickListener(this))
+                        .changeAlertType(1);
             }
         }else{
             Logger.logError("rlt is null");
             if(parent.listener != null)
                 parent.listener.onFailure(new FailResult(-1, IdentifyManager.networkErrorMessage));
-            this.dialog.a("认证失败!")
-                    .b(IdentifyManager.networkErrorMessage)
-                    .d("重新认证")
-                    .b(new RetryClickListener(this))
-                    .a(1);
+            this.dialog.setTitleText("认证失败!")
+                    .setContentText(IdentifyManager.networkErrorMessage)
+                    .setConfirmText("重新认证")
+                    .setConfirmClickListener(new RetryClickListener(this))
+                    .changeAlertType(1);
         }
     }
 }

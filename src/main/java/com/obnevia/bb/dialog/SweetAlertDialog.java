@@ -56,7 +56,7 @@ public class SweetAlertDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (SweetAlertDialog.this.type == 6 && editListener != null) {
-                    editListener.onEdit(SweetAlertDialog.this, h(), i());
+                    editListener.onEdit(SweetAlertDialog.this, getNameText(), getIdNumberText());
                 } else if (confirmListener != null) {
                     confirmListener.onClick(SweetAlertDialog.this);
                 } else {
@@ -65,49 +65,49 @@ public class SweetAlertDialog extends Dialog {
             }
         });
         setContentView(root);
-        a(type);
+        changeAlertType(type);
     }
 
     /** 标题 */
-    public SweetAlertDialog a(String title) {
+    public SweetAlertDialog setTitleText(String title) {
         titleView.setText(title);
         return this;
     }
 
     /** 内容 */
-    public SweetAlertDialog b(String content) {
+    public SweetAlertDialog setContentText(String content) {
         contentView.setText(content);
         contentView.setVisibility(content == null || content.isEmpty() ? View.GONE : View.VISIBLE);
         return this;
     }
 
     /** 取消按钮文字，并显示取消按钮 */
-    public SweetAlertDialog c(String text) {
+    public SweetAlertDialog setCancelText(String text) {
         cancelButton.setText(text);
         showCancel = true;
-        return a(type);
+        return changeAlertType(type);
     }
 
     /** 确认按钮文字 */
-    public SweetAlertDialog d(String text) {
+    public SweetAlertDialog setConfirmText(String text) {
         confirmButton.setText(text);
         return this;
     }
 
     /** 姓名输入框提示 */
-    public SweetAlertDialog e(String hint) {
+    public SweetAlertDialog setNameHint(String hint) {
         nameInput.setHint(hint);
         return this;
     }
 
     /** 身份证号码输入框提示 */
-    public SweetAlertDialog f(String hint) {
+    public SweetAlertDialog setIdNumberHint(String hint) {
         idInput.setHint(hint);
         return this;
     }
 
     /** 改变类型：进度隐藏按钮，输入类型显示输入框 */
-    public SweetAlertDialog a(int type) {
+    public SweetAlertDialog changeAlertType(int type) {
         this.type = type;
         int inputs = type == 6 ? View.VISIBLE : View.GONE;
         nameInput.setVisibility(inputs);
@@ -117,28 +117,28 @@ public class SweetAlertDialog extends Dialog {
         return this;
     }
 
-    public SweetAlertDialog a(OnSweetClickListener listener) {
+    public SweetAlertDialog setCancelClickListener(OnSweetClickListener listener) {
         cancelListener = listener;
         return this;
     }
 
-    public SweetAlertDialog b(OnSweetClickListener listener) {
+    public SweetAlertDialog setConfirmClickListener(OnSweetClickListener listener) {
         confirmListener = listener;
         return this;
     }
 
-    public SweetAlertDialog a(OnSweetEditListener listener) {
+    public SweetAlertDialog setEditListener(OnSweetEditListener listener) {
         editListener = listener;
         return this;
     }
 
     /** 输入的姓名 */
-    public String h() {
+    public String getNameText() {
         return nameInput.getText().toString();
     }
 
     /** 输入的身份证号码 */
-    public String i() {
+    public String getIdNumberText() {
         return idInput.getText().toString();
     }
 
