@@ -28,7 +28,7 @@ public class RealNameManager {
     private final int msgInit = 2;
     private final int msgRetry = 3;
     private final int msgDismiss = 4;
-    Handler handler = new BbIdentify$1(this, Looper.getMainLooper());
+    Handler handler = new RealNameHandler(this, Looper.getMainLooper());
 
     private RealNameManager() {
 
@@ -52,7 +52,7 @@ public class RealNameManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setConfirmText("退出游戏");
-        dialog.setConfirmClickListener(new BbIdentify$2(this));
+        dialog.setConfirmClickListener(new NoticeExitClickListener(this));
         dialog.show();
     }
 
@@ -106,7 +106,7 @@ public class RealNameManager {
             return;
         }
 
-        int ret = MdidSdkHelper.InitSdk(context, true, new BbIdentify$3(this, context));
+        int ret = MdidSdkHelper.InitSdk(context, true, new DeviceIdListener(this, context));
         Log.d(this.getClass().getSimpleName(), "return value: " + String.valueOf(ret));
     }
 
@@ -159,5 +159,5 @@ public class RealNameManager {
         IdentifyConfig.verified = true;
     }
 
-    private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new BbIdentify$4(this);
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new DismissOnDestroyCallbacks(this);
 }

@@ -238,7 +238,7 @@ public class RealNameJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         assertNull(BbIdentifyConfig.savedIap);
         assertTrue(BbIdentifyConfig.oaidFetchDone);
-        Constructor<?> idListener = Class.forName("com.obnevia.realname.BbIdentify$3").getDeclaredConstructor(RealNameManager.class, Context.class);
+        Constructor<?> idListener = Class.forName("com.obnevia.realname.DeviceIdListener").getDeclaredConstructor(RealNameManager.class, Context.class);
         idListener.setAccessible(true);
         MdidSdkHelper.InitSdk(app, true, (IIdentifierListener) idListener.newInstance(RealNameManager.getInstance(), app));
         String fetched = BbIdentifyConfig.savedIap;

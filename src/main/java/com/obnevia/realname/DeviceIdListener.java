@@ -11,11 +11,11 @@ import li.xue.verify.Logger;
 /**
  * 设备标识（OAID/VAID/AAID）的回调：记下并存入 "xcliq"，供下次 initSdk 读取。
  */
-final class BbIdentify$3 implements IIdentifierListener {
+final class DeviceIdListener implements IIdentifierListener {
     private final RealNameManager manager;
     private final Context context;
 
-    BbIdentify$3(RealNameManager manager, Context context) {
+    DeviceIdListener(RealNameManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

@@ -7,10 +7,10 @@ import li.xue.verify.IdentifyConfig;
 /**
  * 防沉迷提示的“退出游戏”。
  */
-final class BbIdentify$2 implements SweetAlertDialog.OnSweetClickListener {
+final class NoticeExitClickListener implements SweetAlertDialog.OnSweetClickListener {
     private final RealNameManager manager;
 
-    BbIdentify$2(RealNameManager manager) {
+    NoticeExitClickListener(RealNameManager manager) {
         this.manager = manager;
     }
 

@@ -10,12 +10,12 @@ import li.xue.verify.IdentifyManager;
 /**
  * RealNameManager 的消息处理：初始化与认证检查。
  */
-final class BbIdentify$1 extends Handler {
+final class RealNameHandler extends Handler {
     private static final int MSG_VERIFY = 1;
     private static final int MSG_INIT = 2;
     private final RealNameManager manager;
 
-    BbIdentify$1(RealNameManager manager, Looper looper) {
+    RealNameHandler(RealNameManager manager, Looper looper) {
         super(looper);
         this.manager = manager;
     }

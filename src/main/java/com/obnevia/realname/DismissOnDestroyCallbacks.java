@@ -9,10 +9,10 @@ import li.xue.verify.IdentifyConfig;
 /**
  * 绑定的 Activity 销毁时关闭提示框。
  */
-final class BbIdentify$4 implements Application.ActivityLifecycleCallbacks {
+final class DismissOnDestroyCallbacks implements Application.ActivityLifecycleCallbacks {
     private final RealNameManager manager;
 
-    BbIdentify$4(RealNameManager manager) {
+    DismissOnDestroyCallbacks(RealNameManager manager) {
         this.manager = manager;
     }
 
