@@ -26,14 +26,14 @@ final class DeviceIdListener implements IIdentifierListener {
             if (supplier == null) {
                 return;
             }
-            IdentifyConfig.savedIap = valid(supplier.getOAID());
-            IdentifyConfig.savedCks = valid(supplier.getVAID());
-            IdentifyConfig.savedCsdf = valid(supplier.getAAID());
-            Logger.logDebug("oaid: " + IdentifyConfig.savedIap);
+            IdentifyConfig.savedOaid = valid(supplier.getOAID());
+            IdentifyConfig.savedVaid = valid(supplier.getVAID());
+            IdentifyConfig.savedAaid = valid(supplier.getAAID());
+            Logger.logDebug("oaid: " + IdentifyConfig.savedOaid);
             context.getSharedPreferences("xcliq", Context.MODE_PRIVATE).edit()
-                    .putString("iap", IdentifyConfig.savedIap)
-                    .putString("cks", IdentifyConfig.savedCks)
-                    .putString("csdf", IdentifyConfig.savedCsdf)
+                    .putString("iap", IdentifyConfig.savedOaid)
+                    .putString("cks", IdentifyConfig.savedVaid)
+                    .putString("csdf", IdentifyConfig.savedAaid)
                     .apply();
         } finally {
             IdentifyConfig.oaidFetchDone = true;

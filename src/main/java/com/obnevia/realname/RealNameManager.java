@@ -77,10 +77,10 @@ public class RealNameManager {
             application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
 
-        IdentifyConfig.savedIap = ConfigReader.readString(context, "xcliq", "iap", null, 1);
-        IdentifyConfig.savedCks = ConfigReader.readString(context, "xcliq", "cks", null, 1);
-        IdentifyConfig.savedCsdf = ConfigReader.readString(context, "xcliq", "csdf", null, 1);
-        if (!TextUtils.isEmpty(IdentifyConfig.savedIap)) {
+        IdentifyConfig.savedOaid = ConfigReader.readString(context, "xcliq", "iap", null, 1);
+        IdentifyConfig.savedVaid = ConfigReader.readString(context, "xcliq", "cks", null, 1);
+        IdentifyConfig.savedAaid = ConfigReader.readString(context, "xcliq", "csdf", null, 1);
+        if (!TextUtils.isEmpty(IdentifyConfig.savedOaid)) {
             IdentifyConfig.oaidFetchDone = true;
             return;
         }

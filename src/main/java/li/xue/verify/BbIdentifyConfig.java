@@ -20,9 +20,9 @@ public class BbIdentifyConfig {
     public static int refreshInterval = 60;
     public static int serverFlag;
     public static int verifyValue;
-    public static String savedIap;
-    public static String savedCks;
-    public static String savedCsdf;
+    public static String savedOaid;
+    public static String savedVaid;
+    public static String savedAaid;
     public static boolean oaidFetchDone;
     /** 认证服务地址，init / refresh / verify 接在其后 */
     public static String serverUrl = "https://identify.example/api/";

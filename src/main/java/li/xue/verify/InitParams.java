@@ -7,9 +7,9 @@ import org.json.JSONObject;
  */
 class InitParams {
     String appId = BbIdentifyConfig.appId;
-    String iap = BbIdentifyConfig.savedIap;
-    String cks = BbIdentifyConfig.savedCks;
-    String csdf = BbIdentifyConfig.savedCsdf;
+    String iap = BbIdentifyConfig.savedOaid;
+    String cks = BbIdentifyConfig.savedVaid;
+    String csdf = BbIdentifyConfig.savedAaid;
 
     JSONObject toRequestJson() {
         return GsonUtils.toJsonObject(this);

@@ -236,19 +236,19 @@ public class RealNameJobsTest {
     @Test
     public void initSdkSkipsIdHelperWithoutItsLibraryAndKeepsFetchedIdsForTheNextStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertNull(BbIdentifyConfig.savedIap);
+        assertNull(BbIdentifyConfig.savedOaid);
         assertTrue(BbIdentifyConfig.oaidFetchDone);
         Constructor<?> idListener = Class.forName("com.obnevia.realname.DeviceIdListener").getDeclaredConstructor(RealNameManager.class, Context.class);
         idListener.setAccessible(true);
         MdidSdkHelper.InitSdk(app, true, (IIdentifierListener) idListener.newInstance(RealNameManager.getInstance(), app));
-        String fetched = BbIdentifyConfig.savedIap;
+        String fetched = BbIdentifyConfig.savedOaid;
         assertTrue(fetched != null && !fetched.isEmpty());
         assertEquals(fetched, app.getSharedPreferences("xcliq", Context.MODE_PRIVATE).getString("iap", null));
 
         app.getSharedPreferences("xcliq", Context.MODE_PRIVATE).edit().putString("iap", "stored-oaid").commit();
         BbIdentifyConfig.oaidFetchDone = false;
         RealNameManager.getInstance().initSdk(app);
-        assertEquals("stored-oaid", BbIdentifyConfig.savedIap);
+        assertEquals("stored-oaid", BbIdentifyConfig.savedOaid);
         assertTrue(BbIdentifyConfig.oaidFetchDone);
     }
 
