@@ -21,9 +21,9 @@ public class IdentifyManager {
     
     private static SweetAlertDialog initDialog;
     private static SweetAlertDialog retryDialog;
-    private static final int STATUS_SUCCESS = 0;
-    private static final int STATUS_FAILED = 1;
-    private static final int STATUS_RETRY = 2;
+    static final int STATUS_SUCCESS = 0;
+    static final int STATUS_FAILED = 1;
+    static final int STATUS_RETRY = 2;
     private static String initMessage = "防沉迷准备中,请稍后...";
     static String networkErrorMessage = "网络异常，请重试！";
     private static String retryLabel = "重试";

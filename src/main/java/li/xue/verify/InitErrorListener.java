@@ -5,6 +5,6 @@ final class InitErrorListener implements ErrorCallback {
     @Override
     public void onErrorResponse(RequestError error) {
         Logger.logError("onErrorResponse: " + error);
-        IdentifyManager.handleInitResult(1);
+        IdentifyManager.handleInitResult(IdentifyManager.STATUS_FAILED);
     }
 }

@@ -17,11 +17,11 @@ final class InitResponseListener implements SuccessCallback<JSONObject> {
                 BbIdentifyConfig.serverFlag = config.data.serverFlag;
                 BbIdentifyConfig.verifyValue = config.data.verifyValue;
                 if(!BbIdentifyConfig.identifyRequired){
-                    IdentifyManager.handleInitResult(0);
+                    IdentifyManager.handleInitResult(IdentifyManager.STATUS_SUCCESS);
                 }
                 return;
             }
         }
-        IdentifyManager.handleInitResult(0);
+        IdentifyManager.handleInitResult(IdentifyManager.STATUS_SUCCESS);
     }
 }

@@ -5,6 +5,6 @@ final class RefreshErrorListener implements ErrorCallback {
     @Override
     public void onErrorResponse(RequestError error) {
         Logger.logError("onErrorResponse: " + error);
-        IdentifyManager.handleInitResult(2);
+        IdentifyManager.handleInitResult(IdentifyManager.STATUS_RETRY);
     }
 }

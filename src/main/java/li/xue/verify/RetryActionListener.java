@@ -13,9 +13,9 @@ final class RetryActionListener implements SweetAlertDialog.OnSweetClickListener
     public void onClick(SweetAlertDialog dialog) {
         IdentifyManager.dismissRetryDialog();
         IdentifyManager.showInitDialog(IdentifyManager.appContext);
-        if(1 == code){
+        if(IdentifyManager.STATUS_FAILED == code){
             IdentifyManager.requestInit();
-        }else if(2 == code){
+        }else if(IdentifyManager.STATUS_RETRY == code){
             IdentifyManager.refresh(IdentifyManager.appContext, null);
         }
     }

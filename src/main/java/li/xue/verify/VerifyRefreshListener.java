@@ -18,7 +18,7 @@ final class VerifyRefreshListener implements SuccessCallback<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        IdentifyManager.handleInitResult(0);
+        IdentifyManager.handleInitResult(IdentifyManager.STATUS_SUCCESS);
         Logger.logDebug("onResponse: " + response);
         if(response != null){
             InitResponse initResponse = GsonUtils.fromJson(response.toString(), InitResponse.class);
