@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -97,11 +98,13 @@ public class GameMainActivity extends Activity {
 
         // 沉浸式全屏：隐藏状态栏和导航栏
         View decorView = getWindow().getDecorView();
-        int visibility = 5894;
+        int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(visibility);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 内容延伸到刘海区域
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
 
@@ -328,7 +331,7 @@ public class GameMainActivity extends Activity {
                     @Override
                     public void onAdDismissed() {
                         Log.i(TAG, "rewardVideo onAdDismissed");
-                        j2j.send(10);
+                        javaToJs.send(10);
                         if(rewardVideoAd != null){
                             rewardVideoAd.loadAd("1000002584");
                         }
@@ -337,7 +340,7 @@ public class GameMainActivity extends Activity {
                     @Override
                     public void onAdReward() {
                         Log.i(TAG, "rewardVideo onAdReward");
-                        j2j.send(11);
+                        javaToJs.send(11);
                     }
                 }, HNAdType.REWARDVIDEO);
                 loadRewardVideoAd();
@@ -1171,17 +1174,17 @@ public class GameMainActivity extends Activity {
     }
 
     public static WebView webview;
-    public static JavaToJs j2j;
+    public static JavaToJs javaToJs;
 
     public void webview(){
-        WebView wv = (WebView)findViewById(R.id.wv);
+        WebView wv = findViewById(R.id.wv);
         WebSettings wbsets = wv.getSettings();
         wbsets.setJavaScriptEnabled(true);
         wbsets.setDomStorageEnabled(true);
         wbsets.setLoadsImagesAutomatically(true);//设置WebView加载图片-自动加载
         wbsets.setJavaScriptCanOpenWindowsAutomatically(true);
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = wv.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
@@ -1210,8 +1213,8 @@ public class GameMainActivity extends Activity {
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
-        j2j = new JavaToJs();
-        wv.addJavascriptInterface(j2j, "JavaToJs");
+        javaToJs = new JavaToJs();
+        wv.addJavascriptInterface(javaToJs, "JavaToJs");
         webview = wv;
     }
 
