@@ -141,8 +141,8 @@ public class Feed implements IHNAd {
                         .setExpressViewAcceptedSize(Ut.px2dip(activity, mWidth), Ut.px2dip(activity, mHeight)) //期望模板广告view的size,单位dp
                         .build();
 
-                TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-                mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+                adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
                         if (mAdListener != null) mAdListener.onAdFailed(new HNAdError(code, message));
@@ -186,8 +186,8 @@ public class Feed implements IHNAd {
                 .setExpressViewAcceptedSize(Ut.px2dip(mActivity, mWidth), 0) //期望模板广告view的size,单位dp
                 .build();
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity);
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mActivity);
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Ut.logI("loadTTNativeExpressAd onError=" + code + " ,message=" + message);
@@ -213,10 +213,9 @@ public class Feed implements IHNAd {
             if (curNativeExpressAd != null)
                 curNativeExpressAd.destroy();
 
-            TTNativeExpressAd remove = ttNativeExpressAds.remove(0);
-            curNativeExpressAd = remove;
+            curNativeExpressAd = ttNativeExpressAds.remove(0);
 
-            return remove;
+            return curNativeExpressAd;
         } else {
             loadTTNativeExpressAd();
         }
@@ -421,9 +420,9 @@ public class Feed implements IHNAd {
                     view.setBackgroundColor(Color.WHITE);
                     try {
                         mGifImageView = new GifImageView(mActivity);
-                        int math = (int) (Math.random() * 1000) % 4;
-                        Ut.logI("banner math=" + math);
-                        mGifDrawable = new GifDrawable(mActivity.getAssets().open("bbmrs_banner_bg_res/bg" + math + ".gif"));
+                        int bgIndex = (int) (Math.random() * 1000) % 4;
+                        Ut.logI("banner math=" + bgIndex);
+                        mGifDrawable = new GifDrawable(mActivity.getAssets().open("bbmrs_banner_bg_res/bg" + bgIndex + ".gif"));
 
                         mGifDrawable.setCornerRadius(mCornerRadius);//使用自定义圆弧角度
                         mGifImageView.setBackground(mGifDrawable);

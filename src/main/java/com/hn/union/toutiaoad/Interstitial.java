@@ -90,15 +90,15 @@ public class Interstitial implements IHNAd {
 
             @Override
             public void onSuccess() {
-                TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+                TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
                 float expressViewWidth = 500, expressViewHeight = 500;
                 try {
-                    String eWstr = showParam.optString("expressViewWidth");
-                    String eHstr = showParam.optString("expressViewHeight");
-                    if (!Ut.isStringEmpty(eWstr)
-                            && !Ut.isStringEmpty(eHstr)) {
-                        expressViewWidth = Float.parseFloat(eWstr);
-                        expressViewHeight = Float.parseFloat(eHstr);
+                    String widthParam = showParam.optString("expressViewWidth");
+                    String heightParam = showParam.optString("expressViewHeight");
+                    if (!Ut.isStringEmpty(widthParam)
+                            && !Ut.isStringEmpty(heightParam)) {
+                        expressViewWidth = Float.parseFloat(widthParam);
+                        expressViewHeight = Float.parseFloat(heightParam);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -115,7 +115,7 @@ public class Interstitial implements IHNAd {
                         .setOrientation(orientation)
                         .build();
                 if (isUseOldInterstitial) {
-                    mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                    adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                         @Override
                         public void onError(int code, String message) {
                             isReady = false;
@@ -218,7 +218,7 @@ public class Interstitial implements IHNAd {
                         }
                     });
                 } else {
-                    mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+                    adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                         @Override
                         public void onError(int code, String message) {
                             isReady = false;

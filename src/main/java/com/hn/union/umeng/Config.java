@@ -6,7 +6,7 @@ public class Config {
     public static final String UMENG_APPKEY = "UMENG_APPKEY";
     public static final String UMENG_CHANNEL = "UMENG_CHANNEL";
     public static final String UMENG_INIT_RATE = "enableUmeng";
-    public static final String[] MI_PLATFORM_PERMISSION = new String[]{};
+    public static final String[] PLATFORM_PERMISSION = new String[]{};
     public static final String AD_MAIN_CLS_NOT_EXIST = "找不到jar主类...";
 
     public static final String CLS_NM = "com.umeng.commonsdk.UMConfigure";

@@ -58,7 +58,7 @@ public class Entry extends BaseEntry {
     public Entry() {
         sdkNm = Config.PLATFORM_NAME;
         sdkVer = Config.PLATFORM_VER;
-        sdkPermission = Config.MI_PLATFORM_PERMISSION;
+        sdkPermission = Config.PLATFORM_PERMISSION;
     }
 
     @Override
@@ -137,15 +137,15 @@ public class Entry extends BaseEntry {
     }
 
     @Override
-    public void onApplicationConfigurationChanged(Context mContext, Configuration newConfig) {
+    public void onApplicationConfigurationChanged(Context context, Configuration newConfig) {
     }
 
     @Override
-    public void onApplicationTerminate(Context mContext) {
+    public void onApplicationTerminate(Context context) {
     }
 
     @Override
-    public void onApplicationLowMemory(Context mContext) {
+    public void onApplicationLowMemory(Context context) {
     }
 
     public String getAppMetaData(Context ctx, String key) {
@@ -167,7 +167,7 @@ public class Entry extends BaseEntry {
     }
 
     @Override
-    public void onActivityCreate(final Activity mActivity) {
+    public void onActivityCreate(final Activity activity) {
         if (Config.PLATFORM_VER.endsWith(".ml")) {
             if (isStartActivation) startInit();
         } else {
@@ -287,47 +287,47 @@ public class Entry extends BaseEntry {
 
 
     @Override
-    public void onDestroy(Activity mActivity) {
-        MobclickAgent.onKillProcess(mActivity);
+    public void onDestroy(Activity activity) {
+        MobclickAgent.onKillProcess(activity);
     }
 
 
     @Override
-    public void onActivityResult(Activity mActivity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity mActivity, int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override
-    public void onStart(Activity mActivity) {
+    public void onStart(Activity activity) {
     }
 
     @Override
-    public void onRestart(Activity mActivity) {
+    public void onRestart(Activity activity) {
     }
 
     @Override
-    public void onResume(Activity mActivity) {
+    public void onResume(Activity activity) {
     }
 
     @Override
-    public void onPause(Activity mActivity) {
+    public void onPause(Activity activity) {
     }
 
     @Override
-    public void onStop(Activity mActivity) {
+    public void onStop(Activity activity) {
     }
 
     @Override
-    public void onNewIntent(Activity mActivity, Intent intent) {
+    public void onNewIntent(Activity activity, Intent intent) {
 
     }
 
     @Override
-    public void onConfigurationChanged(Activity mActivity, Configuration newConfig) {
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
     }
 
 }
