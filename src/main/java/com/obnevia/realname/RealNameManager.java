@@ -107,23 +107,23 @@ public class RealNameManager {
         }
 
         int ret = MdidSdkHelper.InitSdk(context, true, new DeviceIdListener(this, context));
-        Log.d(this.getClass().getSimpleName(), "return value: " + String.valueOf(ret));
+        Log.d(this.getClass().getSimpleName(), "return value: " + ret);
     }
 
-    public void bindContext(Context context, String key) {
-        Logger.logDebug("initActivity...." + key);
+    public void bindContext(Context context, String appId) {
+        Logger.logDebug("initActivity...." + appId);
         if (context == null) {
             Logger.logDebug("context is null!");
             return;
         }
 
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(appId)) {
             Logger.logDebug("appId is invalid!");
             return;
         }
 
         IdentifyConfig.context = context;
-        IdentifyConfig.appId = key;
+        IdentifyConfig.appId = appId;
         if (context instanceof Activity) {
             IdentifyConfig.activity = (Activity) context;
         }

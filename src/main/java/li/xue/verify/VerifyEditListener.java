@@ -28,11 +28,11 @@ final class VerifyEditListener implements SweetAlertDialog.OnSweetEditListener{
         }
         if(validMsg == null){
             IdentifyDialogs.showWaitMessage(activity, dialog, "正在认证,请稍后~");
-            VerifyRequestData map = new VerifyRequestData();
-            map.name = dialog.getNameText();
-            map.idNumber = dialog.getIdNumberText();
+            VerifyRequestData data = new VerifyRequestData();
+            data.name = dialog.getNameText();
+            data.idNumber = dialog.getIdNumberText();
 
-            IdentifyManager.verify(activity, map, new VerifyResultCallback(this, dialog));
+            IdentifyManager.verify(activity, data, new VerifyResultCallback(this, dialog));
         }else{
             SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 1)
                     .setTitleText("校验错误").setContentText(validMsg).setConfirmText("确认")

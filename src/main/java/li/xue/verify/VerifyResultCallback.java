@@ -14,31 +14,31 @@ class VerifyResultCallback implements VerifyCallback {
     }
 
     @Override
-    public void onResult(VerifyResult rlt) {
-        if(rlt != null){
-            Logger.logDebug("VerifyResData:" + rlt.toString());
-            if(rlt.code == 0){
-                BbIdentifyConfig.verifyValue = rlt.value;
+    public void onResult(VerifyResult result) {
+        if(result != null){
+            Logger.logDebug("VerifyResData:" + result.toString());
+            if(result.code == 0){
+                BbIdentifyConfig.verifyValue = result.value;
                 if(parent.listener != null)
-                    parent.listener.onSuccess(new SuccessResult(rlt.value));
+                    parent.listener.onSuccess(new SuccessResult(result.value));
 
                 this.dialog.setTitleText("认证成功!")
                         .setConfirmText("继续游戏")
                         .setConfirmClickListener(new ContinueClickListener(this)).changeAlertType(2);
-            }else if(1 == rlt.code){
+            }else if(1 == result.code){
                 if(parent.listener != null)
-                    parent.listener.onFailure(new FailResult(rlt.code, rlt.message));
+                    parent.listener.onFailure(new FailResult(result.code, result.message));
 
                 this.dialog.setTitleText("认证失败!")
-                        .setContentText(rlt.message)
+                        .setContentText(result.message)
                         .setConfirmText("暂时退出")
                         .setConfirmClickListener(new ExitClickListener(this))
                         .changeAlertType(3);
             }else{
                 if(parent.listener != null)
-                    parent.listener.onFailure(new FailResult(rlt.code, rlt.message));
+                    parent.listener.onFailure(new FailResult(result.code, result.message));
                 this.dialog.setTitleText("认证失败!")
-                        .setContentText(rlt.message)
+                        .setContentText(result.message)
                         .setConfirmText("重新认证")
                         .setConfirmClickListener(new RetryClickListener(this))
                         .changeAlertType(1);
