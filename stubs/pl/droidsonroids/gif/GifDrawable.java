@@ -13,6 +13,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -24,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 public class GifDrawable extends Drawable {
     private final Bitmap frame;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private final RectF bounds = new RectF();
     private float cornerRadius;
 
     public GifDrawable(InputStream stream) throws IOException {
@@ -54,14 +56,19 @@ public class GifDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (frame == null) {
-            return;
+        if (frame != null) {
+            canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
         }
-        RectF bounds = new RectF(getBounds());
-        Matrix scale = new Matrix();
-        scale.setRectToRect(new RectF(0, 0, frame.getWidth(), frame.getHeight()), bounds, Matrix.ScaleToFit.FILL);
-        paint.getShader().setLocalMatrix(scale);
-        canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
+    }
+
+    @Override
+    protected void onBoundsChange(Rect rect) {
+        bounds.set(rect);
+        if (frame != null) {
+            Matrix scale = new Matrix();
+            scale.setRectToRect(new RectF(0, 0, frame.getWidth(), frame.getHeight()), bounds, Matrix.ScaleToFit.FILL);
+            paint.getShader().setLocalMatrix(scale);
+        }
     }
 
     @Override
